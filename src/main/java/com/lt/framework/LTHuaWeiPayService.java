@@ -190,7 +190,7 @@ public class LTHuaWeiPayService implements LTPayService {
 
     @Override
     public void purchase(String userId, String productDetail) {
-        LTTool.log("开始调用支付：" + userId + "/t" + productDetail);
+        LTTool.log("开始调用支付：" + userId + "\t" + productDetail);
         Task<IsEnvReadyResult> task = Iap.getIapClient(m_Activity).isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
@@ -303,13 +303,15 @@ public class LTHuaWeiPayService implements LTPayService {
                     orderInfoJson.put("receipt", receipt);
                     LTTool.sendMessageToUnity("PurchaseSuccessful", orderInfoJson.toString());
                     break;
-                // -1、60051、1 依次贯穿执行，均查询未完成的订单
+                // -1、60051、1 均查询一次未完成的订单
                 case -1:
                     LTTool.log("拉起支付失败需要查询调单-1");
                     checkUnfinishedOrders();
+                    break;
                 case 60051:
                     LTTool.log("拉起支付失败需要查询调单60051");
                     checkUnfinishedOrders();
+                    break;
                 case 1:
                     LTTool.log("拉起支付失败需要查询调单1");
                     checkUnfinishedOrders();
