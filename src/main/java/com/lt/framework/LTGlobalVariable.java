@@ -10,6 +10,7 @@ public class LTGlobalVariable {
     public static int playerLevel;
     public static String playerName;
     public static String serverHost;
+    public static String serverId;
     public static boolean isDebug;
     public static DisplayCutout displayCutout;
 }

@@ -44,7 +44,7 @@ public class LTUnityCallNative {
         LTGlobalVariable.playerId=userId;
         LTGlobalVariable.playerLevel=userLevel;
         LTGlobalVariable.playerName=userName;
-        LTGlobalVariable.serverHost=serverId;
+        LTGlobalVariable.serverId=serverId;
         LTGlobalVariable.isDebug=isDebug;
     }
     public static String getAAID() {

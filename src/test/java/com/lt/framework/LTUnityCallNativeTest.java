@@ -65,6 +65,14 @@ public class LTUnityCallNativeTest {
     }
 
     @Test
+    public void enterGameKeepsTheWebServerAddress() {
+        setWebServerAddress("http://localhost:8080");
+        enterGame(42, 3, "Tester", "s1", "Server 1", false);
+        assertEquals("http://localhost:8080", LTGlobalVariable.serverHost);
+        assertEquals("s1", LTGlobalVariable.serverId);
+    }
+
+    @Test
     public void buoyShowsOnlyWhileResumed() {
         assertTrue(BuoyClient.isFloatWindowShown());
         controller.pause();
