@@ -71,13 +71,11 @@ public class LTUnityCallNative {
     public static String getDeviceCountry(){
         Configuration configuration=channelActivity.getResources().getConfiguration();
         // Locale.getCountry returns an empty string when the locale has no region.
-        String country=configuration.locale.getCountry();
-        return country;
+        return configuration.locale.getCountry();
     }
     public static String getDeviceLanguage(){
         Configuration configuration=channelActivity.getResources().getConfiguration();
-        String language=configuration.locale.getLanguage();
-        return language;
+        return configuration.locale.getLanguage();
     }
     public static String getAndroidScreenSafeArea(){
         // Comma-separated pixel insets in the order left, top, right, bottom, for example
